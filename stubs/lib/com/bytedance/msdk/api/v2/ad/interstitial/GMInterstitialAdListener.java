@@ -1,0 +1,18 @@
+package com.bytedance.msdk.api.v2.ad.interstitial;
+
+import com.bytedance.msdk.api.AdError;
+
+/** Stand-in for the GroMore SDK: the events of an interstitial show. */
+public interface GMInterstitialAdListener {
+    void onInterstitialShow();
+
+    void onInterstitialShowFail(AdError adError);
+
+    void onAdLeftApplication();
+
+    void onAdOpened();
+
+    void onInterstitialAdClick();
+
+    void onInterstitialClosed();
+}
