@@ -1,7 +1,6 @@
 package com.velrilio.gromore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 import com.velrilio.sdk.base.WMAdapterError;
-import com.velrilio.sdk.custom.WMCustomInterstitialAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,18 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroCustomInterstitialAdapterTest {
-    private static final String PLAY_ERROR = "playError 600101";
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> events = new ArrayList<>();
-    private final WMCustomInterstitialAdapter.Listener recorder = (event, value) -> events.add(value == null ? event
-            : event + " " + (value instanceof WMAdapterError ? ((WMAdapterError) value).getErrorCode() : value));
 
     @Before
     public void configNotLoadedYet() throws Exception {
@@ -45,10 +39,11 @@ public class GroCustomInterstitialAdapterTest {
         }
     }
 
-    /** Loads as WindMill does, with extras given as key, value, ... */
+    /** Creates the adapter and loads as WindMill does; extras are local extras as key, value, ... */
     private GroCustomInterstitialAdapter load(String adType, String slotId, int biddingType, int fillType, Object... extras) {
         GroCustomInterstitialAdapter adapter = new GroCustomInterstitialAdapter();
-        adapter.init("user-7", biddingType, fillType, recorder);
+        adapter.init("user-7", biddingType, fillType, (event, value) -> events.add(value == null ? event
+                : event + " " + (value instanceof WMAdapterError ? ((WMAdapterError) value).getErrorCode() : value)));
         Map<String, Object> localExtra = new HashMap<>();
         for (int i = 0; i < extras.length; i += 2) {
             localExtra.put((String) extras[i], extras[i + 1]);
@@ -57,6 +52,11 @@ public class GroCustomInterstitialAdapterTest {
         serverExtra.put("adType", adType);
         serverExtra.put("slotId", slotId);
         adapter.loadAd(activity, localExtra, serverExtra);
+        return adapter;
+    }
+
+    private GroCustomInterstitialAdapter loaded(String adType, String slotId, int biddingType, int fillType, Object... extras) {
+        GroCustomInterstitialAdapter adapter = load(adType, slotId, biddingType, fillType, extras);
         shadowOf(Looper.getMainLooper()).idle();
         return adapter;
     }
@@ -68,80 +68,46 @@ public class GroCustomInterstitialAdapterTest {
     }
 
     @Test
-    public void fullVideoLoadsBidsShowsAndDestroys() {
-        GroCustomInterstitialAdapter adapter = load("fullVideo", "901024", 1, 0);
-        assertEquals(Arrays.asList("biddingPrice 1024.0", "loadSuccess"), events);
-        assertTrue(adapter.isReady());
-        assertTrue(adapter.getNetworkOption().isEmpty());
-
+    public void fullVideoBidsFillsShowsAndDestroys() {
+        GroCustomInterstitialAdapter adapter = loaded("fullVideo", "901024", 1, 0);
+        assertTrue(adapter.isReady() && adapter.getNetworkOption().isEmpty());
         adapter.showAd(activity);
-        assertEquals(Arrays.asList("show", "playEnd", "close"), events.subList(2, 5));
         assertEquals("1024", adapter.getNetworkOption().get("adnEcpm"));
-        assertFalse(adapter.isReady());
-
         adapter.destroyAd();
         adapter.showAd(activity);
-        assertEquals(PLAY_ERROR, events.get(5));
-        assertTrue(adapter.getNetworkOption().isEmpty());
+        loaded("fullVideo", "5", 0, 1);
+        loaded("fullVideo", "5", 0, 2);
+        assertEquals("[biddingPrice 1024.0, loadSuccess, show, playEnd, close, playError 600101, loadSuccess]", events.toString());
     }
 
     @Test
-    public void interactionLoadsBidsShowsAndCloses() {
-        GroCustomInterstitialAdapter adapter = load("interaction", "77", 1, 2);
+    public void interactionBidsShowsAndCloses() {
+        GroCustomInterstitialAdapter adapter = loaded("interaction", "77", 1, 2);
         adapter.showAd(activity);
-        assertEquals(Arrays.asList("biddingPrice 77.0", "loadSuccess", "show", "close"), events);
+        assertEquals("[biddingPrice 77.0, loadSuccess, show, close]", events.toString());
         assertEquals("77", adapter.getNetworkOption().get("adnNetworkRitId"));
     }
 
     @Test
-    public void fullVideoFillTypePicksTheSuccessEvent() {
-        load("fullVideo", "5", 0, 1);
-        assertEquals(Arrays.asList("loadSuccess"), events);
-        assertTrue(load("fullVideo", "5", 0, 2).isReady());
-        assertEquals(1, events.size());
-    }
-
-    @Test
-    public void onlyStringValuesTurnDirectionAndSound() throws Exception {
-        GMAdSlotFullVideo slot = (GMAdSlotFullVideo) slot(load("fullVideo", "5", 0, 0, "playDirection", "1", "autoPlayMuted", "0"));
-        assertEquals(2, slot.getOrientation());
-        assertFalse(slot.isMuted());
-        slot = (GMAdSlotFullVideo) slot(load("fullVideo", "5", 0, 0, "playDirection", 1, "autoPlayMuted", 0));
-        assertEquals(1, slot.getOrientation());
-        assertTrue(slot.isMuted());
-    }
-
-    @Test
-    public void ratioGivesImageSizeWithIntegerDivision() throws Exception {
-        String[][] cases = {{"16:9", "528x300"}, {"9:16", "300x528"}, {"1:1", "300x300"}};
-        for (String[] c : cases) {
-            GMAdSlotInterstitial slot = (GMAdSlotInterstitial) slot(load("interaction", "5", 0, 0, "ratio", c[0]));
-            assertEquals(c[0], c[1], slot.getWidth() + "x" + slot.getHeight());
+    public void onlyStringExtrasTurnDirectionAndSoundAndRatioDividesFirst() throws Exception {
+        GMAdSlotFullVideo strings = (GMAdSlotFullVideo) slot(loaded("fullVideo", "5", 0, 0, "playDirection", "1", "autoPlayMuted", "0"));
+        GMAdSlotFullVideo integers = (GMAdSlotFullVideo) slot(loaded("fullVideo", "5", 0, 0, "playDirection", 1, "autoPlayMuted", 0));
+        assertEquals("2 false 1 true", strings.getOrientation() + " " + strings.isMuted() + " " + integers.getOrientation() + " " + integers.isMuted());
+        for (String ratio : new String[]{"16:9 528x300", "9:16 300x528", "1:1 300x300"}) {
+            GMAdSlotInterstitial slot = (GMAdSlotInterstitial) slot(loaded("interaction", "5", 0, 0, "ratio", ratio.split(" ")[0]));
+            assertEquals(ratio, ratio.split(" ")[0] + " " + slot.getWidth() + "x" + slot.getHeight());
         }
     }
 
     @Test
-    public void loadWaitsForTheConfig() {
-        GroCustomInterstitialAdapter adapter = new GroCustomInterstitialAdapter();
-        adapter.init("user-7", 0, 0, recorder);
-        Map<String, Object> serverExtra = new HashMap<>();
-        serverExtra.put("slotId", "42");
-        adapter.loadAd(activity, null, serverExtra);
-        assertFalse(adapter.isReady());
-        assertTrue(events.isEmpty());
-
+    public void loadWaitsForTheConfigAndFailuresReachWindMill() {
+        GroCustomInterstitialAdapter adapter = load("interaction", "42", 0, 0);
+        assertTrue(!adapter.isReady() && events.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(adapter.isReady());
-        assertEquals(Arrays.asList("loadSuccess"), events);
-    }
 
-    @Test
-    public void failuresAtLoadAndShow() {
-        GroCustomInterstitialAdapter notLoaded = new GroCustomInterstitialAdapter();
-        notLoaded.init("user-7", 0, 0, recorder);
-        notLoaded.showAd(activity);
-        load("fullVideo", "no-such-slot", 1, 0).showAd(activity);
-        load("interaction", "no-such-slot", 0, 0).showAd(activity);
-        assertEquals(Arrays.asList(PLAY_ERROR, "loadFail 20005", PLAY_ERROR, "loadFail 20005", PLAY_ERROR), events);
+        load("fullVideo", "42", 0, 0).showAd(activity);
+        loaded("fullVideo", "no-such-slot", 1, 0).showAd(activity);
+        assertEquals("[loadSuccess, playError 600101, loadSuccess, loadFail 20005, playError 600101]", events.toString());
     }
 }

@@ -187,8 +187,8 @@ public class GameAnswerFragment extends TaskFragment {
 
             String[] words = question.trim().split("");
 
-            for (int i = 0; i < words.length - 1; i++) {
-                String word = words[i + 1];
+            for (int i = 0; i < words.length; i++) {
+                String word = words[i];
                 wordViews.get(i).setText(word);
                 if (word.equals("?") || word.equals("？")) {
                     wordViews.get(i).setBackgroundResource(R.mipmap.task_word_focused);

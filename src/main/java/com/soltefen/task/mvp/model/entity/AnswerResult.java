@@ -1,0 +1,25 @@
+package com.soltefen.task.mvp.model.entity;
+
+/** The server's judgement of an answer, what it pays, and the answer id its red packet opens by. */
+public class AnswerResult {
+    private boolean right;
+    private int coinReward;
+    private int redpacketReward;
+    private String answerId;
+
+    public boolean isRight() {
+        return right;
+    }
+
+    public int getCoinReward() {
+        return coinReward;
+    }
+
+    public int getRedpacketReward() {
+        return redpacketReward;
+    }
+
+    public String getAnswerId() {
+        return answerId;
+    }
+}

@@ -1,0 +1,141 @@
+package taskserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's task server (it can't be had), on this machine's loopback. Per task type
+ * it keeps today's counts and serves, from task-server.json and the images beside it: the task
+ * info, the questions, answers (right when equal to the question's answer, refused once today's
+ * answers are used up), red packets (each opens once) and adverts (counted up to today's limit).
+ * A refusal is an HTTP 400 whose body is the message.
+ */
+public class TaskServer {
+    private final HttpServer server;
+    private final JsonObject data;
+    private final Map<String, Day> days = new HashMap<>();
+    private final Map<String, Integer> redpackets = new HashMap<>();
+    private int answerIds;
+
+    public TaskServer(int port) throws IOException {
+        data = new Gson().fromJson(new InputStreamReader(TaskServer.class.getResourceAsStream("task-server.json"), StandardCharsets.UTF_8), JsonObject.class);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        byte[] body;
+        try {
+            body = respond(exchange);
+        } catch (IllegalStateException refused) {
+            status = 400;
+            body = refused.getMessage().getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private byte[] respond(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = new HashMap<>();
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8"));
+        }
+        if (path.startsWith("/images/")) {
+            InputStream image = TaskServer.class.getResourceAsStream(path.substring(1));
+            refuseIf(image == null, "没有这张图片");
+            return image.readAllBytes();
+        }
+        if (path.equals("/task/redpacket")) {
+            Integer amount = redpackets.remove(query.get("answerId"));
+            refuseIf(amount == null, "红包已领取过了");
+            return json(amount);
+        }
+        String type = query.getOrDefault("type", "");
+        JsonObject task = data.getAsJsonObject(type);
+        refuseIf(task == null, "没有这个任务");
+        Day day = days.computeIfAbsent(type + LocalDate.now(), k -> new Day(task));
+        switch (path) {
+            case "/task/info":
+                return json(day);
+            case "/task/questions":
+                String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+                return new String(json(task.get("questions")), StandardCharsets.UTF_8).replace("\"imageUrl\":\"", "\"imageUrl\":\"" + host).getBytes(StandardCharsets.UTF_8);
+            case "/task/answer":
+                JsonObject question = null;
+                for (JsonElement q : task.getAsJsonArray("questions")) {
+                    question = q.getAsJsonObject().get("id").getAsString().equals(query.get("id")) ? q.getAsJsonObject() : question;
+                }
+                refuseIf(question == null, "没有这道题");
+                refuseIf(day.todayAnswerQty >= day.answerQty, "今日体力已用完");
+                boolean right = question.get("answer").getAsString().equals(query.get("answer"));
+                day.todayAnswerQty++;
+                day.guessedQty++;
+                day.guessRightQty += right ? 1 : 0;
+                day.keepGuessRightQty = right ? day.keepGuessRightQty + 1 : 0;
+                day.guessAccuracy = 100.0 * day.guessRightQty / day.guessedQty;
+                // 10 coins for each answer right in a row (up to 5), 2 for a wrong one; the red packet holds a tenth, plus one.
+                int coin = right ? 10 * Math.min(day.keepGuessRightQty, 5) : 2;
+                String answerId = type + "-" + (++answerIds);
+                redpackets.put(answerId, coin / 10 + 1);
+                JsonObject result = new JsonObject();
+                result.addProperty("right", right);
+                result.addProperty("coinReward", coin);
+                result.addProperty("redpacketReward", coin / 10 + 1);
+                result.addProperty("answerId", answerId);
+                return json(result);
+            case "/task/advert":
+                refuseIf(day.todayAdvertQty >= day.advertQty, "今日观看次数已用完");
+                day.todayAdvertQty++;
+                return json(20);
+            default:
+                throw new IllegalStateException("没有这个接口");
+        }
+    }
+
+    private static void refuseIf(boolean refused, String message) {
+        if (refused) {
+            throw new IllegalStateException(message);
+        }
+    }
+
+    private static byte[] json(Object value) {
+        return new Gson().toJson(value).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A task type's day, in the task info's names. */
+    private static class Day {
+        int answerQty, todayAnswerQty, advertQty, todayAdvertQty, guessedQty, guessRightQty, keepGuessRightQty;
+        double guessAccuracy;
+
+        Day(JsonObject task) {
+            answerQty = task.get("answerQty").getAsInt();
+            advertQty = task.get("advertQty").getAsInt();
+        }
+    }
+}
