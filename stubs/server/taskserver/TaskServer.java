@@ -12,18 +12,16 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's task server (it can't be had), on this machine's loopback. Per task type
- * it keeps today's counts and serves, from task-server.json and the images beside it: the task
- * info, the questions, answers (right when equal to the question's answer, refused once today's
- * answers are used up), red packets (each opens once) and adverts (counted up to today's limit).
- * A refusal is an HTTP 400 whose body is the message.
+ * Stand-in for the app's task server (it can't be had), on loopback, serving task-server.json and
+ * the images beside it. Per task type and day it counts answers (right when equal to the question's
+ * answer; refused when used up) and adverts (up to the limit); a red packet opens once. A refusal is
+ * an HTTP 400 with the message.
  */
 public class TaskServer {
     private final HttpServer server;
@@ -61,10 +59,9 @@ public class TaskServer {
     private byte[] respond(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = new HashMap<>();
-        String rawQuery = exchange.getRequestURI().getRawQuery();
+        String rawQuery = exchange.getRequestURI().getQuery();
         for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-            String[] kv = pair.split("=", 2);
-            query.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8"));
+            query.put(pair.split("=")[0], pair.substring(pair.indexOf('=') + 1));
         }
         if (path.startsWith("/images/")) {
             InputStream image = TaskServer.class.getResourceAsStream(path.substring(1));
@@ -76,46 +73,42 @@ public class TaskServer {
             refuseIf(amount == null, "红包已领取过了");
             return json(amount);
         }
-        String type = query.getOrDefault("type", "");
+        String type = query.get("type");
         JsonObject task = data.getAsJsonObject(type);
         refuseIf(task == null, "没有这个任务");
-        Day day = days.computeIfAbsent(type + LocalDate.now(), k -> new Day(task));
-        switch (path) {
-            case "/task/info":
-                return json(day);
-            case "/task/questions":
-                String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
-                return new String(json(task.get("questions")), StandardCharsets.UTF_8).replace("\"imageUrl\":\"", "\"imageUrl\":\"" + host).getBytes(StandardCharsets.UTF_8);
-            case "/task/answer":
-                JsonObject question = null;
-                for (JsonElement q : task.getAsJsonArray("questions")) {
-                    question = q.getAsJsonObject().get("id").getAsString().equals(query.get("id")) ? q.getAsJsonObject() : question;
-                }
-                refuseIf(question == null, "没有这道题");
-                refuseIf(day.todayAnswerQty >= day.answerQty, "今日体力已用完");
-                boolean right = question.get("answer").getAsString().equals(query.get("answer"));
-                day.todayAnswerQty++;
-                day.guessedQty++;
-                day.guessRightQty += right ? 1 : 0;
-                day.keepGuessRightQty = right ? day.keepGuessRightQty + 1 : 0;
-                day.guessAccuracy = 100.0 * day.guessRightQty / day.guessedQty;
-                // 10 coins for each answer right in a row (up to 5), 2 for a wrong one; the red packet holds a tenth, plus one.
-                int coin = right ? 10 * Math.min(day.keepGuessRightQty, 5) : 2;
-                String answerId = type + "-" + (++answerIds);
-                redpackets.put(answerId, coin / 10 + 1);
-                JsonObject result = new JsonObject();
-                result.addProperty("right", right);
-                result.addProperty("coinReward", coin);
-                result.addProperty("redpacketReward", coin / 10 + 1);
-                result.addProperty("answerId", answerId);
-                return json(result);
-            case "/task/advert":
-                refuseIf(day.todayAdvertQty >= day.advertQty, "今日观看次数已用完");
-                day.todayAdvertQty++;
-                return json(20);
-            default:
-                throw new IllegalStateException("没有这个接口");
+        Day day = days.computeIfAbsent(type + LocalDate.now(), k -> new Gson().fromJson(task, Day.class));
+        if (path.equals("/task/questions")) {
+            String host = "\"imageUrl\":\"http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+            return new String(json(task.get("questions")), StandardCharsets.UTF_8).replace("\"imageUrl\":\"", host).getBytes(StandardCharsets.UTF_8);
+        } else if (path.equals("/task/advert")) {
+            refuseIf(day.todayAdvertQty >= day.advertQty, "今日观看次数已用完");
+            day.todayAdvertQty++;
+            return json(20);
+        } else if (path.equals("/task/answer")) {
+            JsonObject question = null;
+            for (JsonElement q : task.getAsJsonArray("questions")) {
+                question = q.getAsJsonObject().get("id").getAsString().equals(query.get("id")) ? q.getAsJsonObject() : question;
+            }
+            refuseIf(question == null, "没有这道题");
+            refuseIf(day.todayAnswerQty >= day.answerQty, "今日体力已用完");
+            boolean right = question.get("answer").getAsString().equals(query.get("answer"));
+            day.todayAnswerQty++;
+            day.guessedQty++;
+            day.guessRightQty += right ? 1 : 0;
+            day.keepGuessRightQty = right ? day.keepGuessRightQty + 1 : 0;
+            day.guessAccuracy = 100.0 * day.guessRightQty / day.guessedQty;
+            // 10 coins for each answer right in a row (up to 5), 2 for a wrong one; the red packet holds a tenth, plus one.
+            int coin = right ? 10 * Math.min(day.keepGuessRightQty, 5) : 2;
+            String answerId = type + "-" + (++answerIds);
+            redpackets.put(answerId, coin / 10 + 1);
+            JsonObject result = new JsonObject();
+            result.addProperty("right", right);
+            result.addProperty("coinReward", coin);
+            result.addProperty("redpacketReward", coin / 10 + 1);
+            result.addProperty("answerId", answerId);
+            return json(result);
         }
+        return json(day);
     }
 
     private static void refuseIf(boolean refused, String message) {
@@ -128,14 +121,9 @@ public class TaskServer {
         return new Gson().toJson(value).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A task type's day, in the task info's names. */
+    /** A task type's day, in the task info's names; the limits come from the task's data. */
     private static class Day {
         int answerQty, todayAnswerQty, advertQty, todayAdvertQty, guessedQty, guessRightQty, keepGuessRightQty;
         double guessAccuracy;
-
-        Day(JsonObject task) {
-            answerQty = task.get("answerQty").getAsInt();
-            advertQty = task.get("advertQty").getAsInt();
-        }
     }
 }

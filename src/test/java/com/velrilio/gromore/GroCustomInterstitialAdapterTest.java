@@ -39,11 +39,11 @@ public class GroCustomInterstitialAdapterTest {
         }
     }
 
-    /** Creates the adapter and loads as WindMill does; extras are local extras as key, value, ... */
+    /** Loads as WindMill does; extras are the local extras as key, value, ... */
     private GroCustomInterstitialAdapter load(String adType, String slotId, int biddingType, int fillType, Object... extras) {
         GroCustomInterstitialAdapter adapter = new GroCustomInterstitialAdapter();
-        adapter.init("user-7", biddingType, fillType, (event, value) -> events.add(value == null ? event
-                : event + " " + (value instanceof WMAdapterError ? ((WMAdapterError) value).getErrorCode() : value)));
+        adapter.init("user-7", biddingType, fillType, (event, value) -> events.add(event
+                + (value instanceof WMAdapterError ? " " + ((WMAdapterError) value).getErrorCode() : value == null ? "" : " " + value)));
         Map<String, Object> localExtra = new HashMap<>();
         for (int i = 0; i < extras.length; i += 2) {
             localExtra.put((String) extras[i], extras[i + 1]);
@@ -55,10 +55,8 @@ public class GroCustomInterstitialAdapterTest {
         return adapter;
     }
 
-    private GroCustomInterstitialAdapter loaded(String adType, String slotId, int biddingType, int fillType, Object... extras) {
-        GroCustomInterstitialAdapter adapter = load(adType, slotId, biddingType, fillType, extras);
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        return adapter;
     }
 
     private static Object slot(GroCustomInterstitialAdapter adapter) throws Exception {
@@ -69,20 +67,23 @@ public class GroCustomInterstitialAdapterTest {
 
     @Test
     public void fullVideoBidsFillsShowsAndDestroys() {
-        GroCustomInterstitialAdapter adapter = loaded("fullVideo", "901024", 1, 0);
+        GroCustomInterstitialAdapter adapter = load("fullVideo", "901024", 1, 0);
+        idle();
         assertTrue(adapter.isReady() && adapter.getNetworkOption().isEmpty());
         adapter.showAd(activity);
         assertEquals("1024", adapter.getNetworkOption().get("adnEcpm"));
         adapter.destroyAd();
         adapter.showAd(activity);
-        loaded("fullVideo", "5", 0, 1);
-        loaded("fullVideo", "5", 0, 2);
+        load("fullVideo", "5", 0, 1);
+        load("fullVideo", "5", 0, 2);
+        idle();
         assertEquals("[biddingPrice 1024.0, loadSuccess, show, playEnd, close, playError 600101, loadSuccess]", events.toString());
     }
 
     @Test
     public void interactionBidsShowsAndCloses() {
-        GroCustomInterstitialAdapter adapter = loaded("interaction", "77", 1, 2);
+        GroCustomInterstitialAdapter adapter = load("interaction", "77", 1, 2);
+        idle();
         adapter.showAd(activity);
         assertEquals("[biddingPrice 77.0, loadSuccess, show, close]", events.toString());
         assertEquals("77", adapter.getNetworkOption().get("adnNetworkRitId"));
@@ -90,24 +91,31 @@ public class GroCustomInterstitialAdapterTest {
 
     @Test
     public void onlyStringExtrasTurnDirectionAndSoundAndRatioDividesFirst() throws Exception {
-        GMAdSlotFullVideo strings = (GMAdSlotFullVideo) slot(loaded("fullVideo", "5", 0, 0, "playDirection", "1", "autoPlayMuted", "0"));
-        GMAdSlotFullVideo integers = (GMAdSlotFullVideo) slot(loaded("fullVideo", "5", 0, 0, "playDirection", 1, "autoPlayMuted", 0));
-        assertEquals("2 false 1 true", strings.getOrientation() + " " + strings.isMuted() + " " + integers.getOrientation() + " " + integers.isMuted());
-        for (String ratio : new String[]{"16:9 528x300", "9:16 300x528", "1:1 300x300"}) {
-            GMAdSlotInterstitial slot = (GMAdSlotInterstitial) slot(loaded("interaction", "5", 0, 0, "ratio", ratio.split(" ")[0]));
-            assertEquals(ratio, ratio.split(" ")[0] + " " + slot.getWidth() + "x" + slot.getHeight());
+        GroCustomInterstitialAdapter strings = load("fullVideo", "5", 0, 0, "playDirection", "1", "autoPlayMuted", "0");
+        GroCustomInterstitialAdapter integers = load("fullVideo", "5", 0, 0, "playDirection", 1, "autoPlayMuted", 0);
+        String[] ratios = {"16:9", "9:16", "1:1"};
+        List<GroCustomInterstitialAdapter> images = new ArrayList<>();
+        for (String ratio : ratios) {
+            images.add(load("interaction", "5", 0, 0, "ratio", ratio));
         }
+        idle();
+        StringBuilder seen = new StringBuilder();
+        for (GroCustomInterstitialAdapter video : new GroCustomInterstitialAdapter[]{strings, integers}) {
+            seen.append(((GMAdSlotFullVideo) slot(video)).getOrientation()).append(((GMAdSlotFullVideo) slot(video)).isMuted()).append(' ');
+        }
+        for (GroCustomInterstitialAdapter image : images) {
+            seen.append(((GMAdSlotInterstitial) slot(image)).getWidth()).append('x').append(((GMAdSlotInterstitial) slot(image)).getHeight()).append(' ');
+        }
+        assertEquals("2false 1true 528x300 300x528 300x300 ", seen.toString());
     }
 
     @Test
     public void loadWaitsForTheConfigAndFailuresReachWindMill() {
         GroCustomInterstitialAdapter adapter = load("interaction", "42", 0, 0);
-        assertTrue(!adapter.isReady() && events.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        load("fullVideo", "no-such-slot", 1, 0).showAd(activity);
+        assertTrue(!adapter.isReady() && events.size() == 1);
+        idle();
         assertTrue(adapter.isReady());
-
-        load("fullVideo", "42", 0, 0).showAd(activity);
-        loaded("fullVideo", "no-such-slot", 1, 0).showAd(activity);
-        assertEquals("[loadSuccess, playError 600101, loadSuccess, loadFail 20005, playError 600101]", events.toString());
+        assertEquals("[playError 600101, loadSuccess, loadFail 20005]", events.toString());
     }
 }
