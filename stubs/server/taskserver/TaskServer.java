@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -18,10 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's task server (it can't be had), on loopback, serving task-server.json and
- * the images beside it. Per task type and day it counts answers (right when equal to the question's
- * answer; refused when used up) and adverts (up to the limit); a red packet opens once. A refusal is
- * an HTTP 400 with the message.
+ * Stand-in for the app's task server (it can't be had), serving task-server.json and its images. It counts
+ * each task type's answers and adverts a day, up to the limits; a red packet opens once; a refusal is a 400.
  */
 public class TaskServer {
     private final HttpServer server;
@@ -64,9 +61,7 @@ public class TaskServer {
             query.put(pair.split("=")[0], pair.substring(pair.indexOf('=') + 1));
         }
         if (path.startsWith("/images/")) {
-            InputStream image = TaskServer.class.getResourceAsStream(path.substring(1));
-            refuseIf(image == null, "没有这张图片");
-            return image.readAllBytes();
+            return TaskServer.class.getResourceAsStream(path.substring(1)).readAllBytes();
         }
         if (path.equals("/task/redpacket")) {
             Integer amount = redpackets.remove(query.get("answerId"));
@@ -75,7 +70,6 @@ public class TaskServer {
         }
         String type = query.get("type");
         JsonObject task = data.getAsJsonObject(type);
-        refuseIf(task == null, "没有这个任务");
         Day day = days.computeIfAbsent(type + LocalDate.now(), k -> new Gson().fromJson(task, Day.class));
         if (path.equals("/task/questions")) {
             String host = "\"imageUrl\":\"http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
@@ -89,7 +83,6 @@ public class TaskServer {
             for (JsonElement q : task.getAsJsonArray("questions")) {
                 question = q.getAsJsonObject().get("id").getAsString().equals(query.get("id")) ? q.getAsJsonObject() : question;
             }
-            refuseIf(question == null, "没有这道题");
             refuseIf(day.todayAnswerQty >= day.answerQty, "今日体力已用完");
             boolean right = question.get("answer").getAsString().equals(query.get("answer"));
             day.todayAnswerQty++;
@@ -101,12 +94,7 @@ public class TaskServer {
             int coin = right ? 10 * Math.min(day.keepGuessRightQty, 5) : 2;
             String answerId = type + "-" + (++answerIds);
             redpackets.put(answerId, coin / 10 + 1);
-            JsonObject result = new JsonObject();
-            result.addProperty("right", right);
-            result.addProperty("coinReward", coin);
-            result.addProperty("redpacketReward", coin / 10 + 1);
-            result.addProperty("answerId", answerId);
-            return json(result);
+            return json(Map.of("right", right, "coinReward", coin, "redpacketReward", coin / 10 + 1, "answerId", answerId));
         }
         return json(day);
     }
@@ -121,7 +109,6 @@ public class TaskServer {
         return new Gson().toJson(value).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A task type's day, in the task info's names; the limits come from the task's data. */
     private static class Day {
         int answerQty, todayAnswerQty, advertQty, todayAdvertQty, guessedQty, guessRightQty, keepGuessRightQty;
         double guessAccuracy;

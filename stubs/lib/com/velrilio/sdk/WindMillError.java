@@ -1,6 +1,6 @@
 package com.velrilio.sdk;
 
-/** Stand-in for the WindMill SDK (ad services are not rebuilt): the error codes an adapter reports. */
+/** Stand-in for the WindMill SDK (ad services are not rebuilt). */
 public enum WindMillError {
     ERROR_AD_ADAPTER_LOAD(600100),
     ERROR_AD_ADAPTER_PLAY(600101);

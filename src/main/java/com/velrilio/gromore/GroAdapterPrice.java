@@ -5,7 +5,6 @@ import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 
 public class GroAdapterPrice {
 
-    /** The loaded ad's eCPM as a number, 0 when GroMore gives none. */
     public static double getGMVideoPrice(GMBaseAd ad) {
         GMAdEcpmInfo ecpm = ad.getBestEcpm();
         return ecpm == null ? 0 : Double.parseDouble(ecpm.getPreEcpm());

@@ -9,11 +9,7 @@ import com.velrilio.sdk.custom.WMCustomInterstitialAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The custom interstitial network that WindMill loads. serverExtra gives GroMore's slot id
- * ("slotId") and the variant ("adType": "fullVideo" for {@link GroFullVideoAd}, else
- * {@link GroInteractionAd}); WindMill's local extras go to the ad as clientInfo.
- */
+/** WindMill's custom interstitial; serverExtra: GroMore's "slotId", "adType" ("fullVideo", else interaction). */
 public class GroCustomInterstitialAdapter extends WMCustomInterstitialAdapter implements GroInterstitialAd.AdListener {
     GroInterstitialAd ad;
 

@@ -6,7 +6,6 @@ import com.velrilio.sdk.base.WMAdapterError;
 
 import java.util.Map;
 
-/** A GroMore interstitial variant that the custom WindMill adapter drives. */
 public abstract class GroInterstitialAd {
 
     public abstract void loadAd(Activity activity, String adnId, Map<String, Object> serverExtra, Map<String, Object> clientInfo);
@@ -19,7 +18,6 @@ public abstract class GroInterstitialAd {
 
     public abstract void destroy();
 
-    /** What a variant reports back to the adapter. */
     public interface AdListener {
         void adapterDidLoadBiddingPriceSuccess(String price);
 

@@ -1,6 +1,6 @@
 package com.bytedance.msdk.api;
 
-/** Stand-in for the GroMore SDK: the network, network slot and eCPM (in cents, as text) of an ad. */
+/** Stand-in for the GroMore SDK. */
 public class GMAdEcpmInfo {
     private final String adnName;
     private final String adNetworkRitId;

@@ -17,10 +17,7 @@ import javax.inject.Inject;
 
 import butterknife.ButterKnife;
 
-/**
- * Replacement for MVPArms: a fragment whose presenter Dagger injects (setupFragmentComponent, from
- * the Application's AppComponent), whose view initView makes and ButterKnife binds, then initData.
- */
+/** Replacement for MVPArms: presenter injected, view bound by ButterKnife. */
 public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     @Inject
     protected P mPresenter;

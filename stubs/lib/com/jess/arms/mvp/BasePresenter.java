@@ -1,6 +1,6 @@
 package com.jess.arms.mvp;
 
-/** Replacement for MVPArms: a presenter over its model and view. */
+/** Replacement for MVPArms. */
 public class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
     protected M mModel;
     protected V mRootView;

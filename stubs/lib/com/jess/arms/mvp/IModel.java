@@ -1,5 +1,5 @@
 package com.jess.arms.mvp;
 
-/** Replacement for MVPArms: a model. */
+/** Replacement for MVPArms. */
 public interface IModel {
 }

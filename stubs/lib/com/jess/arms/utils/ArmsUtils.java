@@ -2,11 +2,10 @@ package com.jess.arms.utils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Replacement for MVPArms: its RecyclerView helper. */
+/** Replacement for MVPArms. */
 public class ArmsUtils {
 
     public static void configRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setHasFixedSize(true);
     }
 }

@@ -1,20 +1,14 @@
 package com.velrilio.sdk.base;
 
-/** Stand-in for the WindMill SDK: an error an adapter hands to WindMill. */
+/** Stand-in for the WindMill SDK; it keeps the code alone. */
 public class WMAdapterError {
     private final int errorCode;
-    private final String message;
 
     public WMAdapterError(int errorCode, String message) {
         this.errorCode = errorCode;
-        this.message = message;
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

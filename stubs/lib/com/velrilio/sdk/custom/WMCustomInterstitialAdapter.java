@@ -2,22 +2,18 @@ package com.velrilio.sdk.custom;
 
 import android.app.Activity;
 
+import com.velrilio.sdk.base.WMAdapterError;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the WindMill SDK (ad services are not rebuilt): the base of a custom interstitial
- * network. WindMill sets the user id, bidding type and fill type, calls load, show, ready, network
- * option and destroy, and hears the adapter's events (with a price or an error) through its listener.
- */
+/** Stand-in for the WindMill SDK (ad services are not rebuilt): keeps the events the adapter reports. */
 public abstract class WMCustomInterstitialAdapter {
-    public interface Listener {
-        void onAdapterEvent(String event, Object value);
-    }
-
+    public final List<String> events = new ArrayList<>();
     private String userId;
     private int biddingType;
     private int fillType;
-    private Listener listener;
 
     public abstract void loadAd(Activity activity, Map<String, Object> localExtra, Map<String, Object> serverExtra);
 
@@ -29,11 +25,10 @@ public abstract class WMCustomInterstitialAdapter {
 
     public abstract void destroyAd();
 
-    public void init(String userId, int biddingType, int fillType, Listener listener) {
+    public void init(String userId, int biddingType, int fillType) {
         this.userId = userId;
         this.biddingType = biddingType;
         this.fillType = fillType;
-        this.listener = listener;
     }
 
     public String getUserId() {
@@ -48,10 +43,7 @@ public abstract class WMCustomInterstitialAdapter {
         return fillType;
     }
 
-    /** Events: biddingPrice, loadSuccess, loadFail, show, playError, click, close, playEnd. */
     public void callAdEvent(String event, Object value) {
-        if (listener != null) {
-            listener.onAdapterEvent(event, value);
-        }
+        events.add(event + (value instanceof WMAdapterError ? ((WMAdapterError) value).getErrorCode() : value == null ? "" : value));
     }
 }

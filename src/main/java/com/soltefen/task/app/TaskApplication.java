@@ -12,7 +12,7 @@ import com.soltefen.task.R;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Hands out the AppComponent, with Retrofit pointed at the server that the setting task_server_url names. */
+/** Retrofit points at the server that the setting task_server_url names. */
 public class TaskApplication extends Application implements App {
     private AppComponent appComponent;
 

@@ -1,5 +1,5 @@
 package com.bytedance.msdk.api.reward;
 
-/** Stand-in for the GroMore SDK: a reward granted by a video (no member is used). */
+/** Stand-in for the GroMore SDK. */
 public interface RewardItem {
 }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the GroMore SDK (ad services are not rebuilt). The mediation config is not loaded
- * at first: the first question about it requests it, and it arrives later on the main looper,
- * firing the registered callbacks once.
+ * Stand-in for the GroMore SDK (ad services are not rebuilt). The mediation config is not loaded at
+ * first: the first question about it requests it, and it arrives on the main looper, firing the
+ * registered callbacks.
  */
 public class GMMediationAdSdk {
     private static boolean configLoaded;
@@ -17,27 +17,21 @@ public class GMMediationAdSdk {
     private static final List<GMSettingConfigCallback> callbacks = new ArrayList<>();
 
     public static boolean configLoadSuccess() {
-        requestConfig();
+        if (!configRequested) {
+            configRequested = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                configLoaded = true;
+                for (GMSettingConfigCallback callback : callbacks) {
+                    callback.configLoad();
+                }
+                callbacks.clear();
+            });
+        }
         return configLoaded;
     }
 
     public static void registerConfigCallback(GMSettingConfigCallback callback) {
         callbacks.add(callback);
-        requestConfig();
-    }
-
-    private static void requestConfig() {
-        if (configRequested) {
-            return;
-        }
-        configRequested = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            configLoaded = true;
-            List<GMSettingConfigCallback> waiting = new ArrayList<>(callbacks);
-            callbacks.clear();
-            for (GMSettingConfigCallback callback : waiting) {
-                callback.configLoad();
-            }
-        });
+        configLoadSuccess();
     }
 }

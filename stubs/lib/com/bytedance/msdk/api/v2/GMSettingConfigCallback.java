@@ -1,6 +1,6 @@
 package com.bytedance.msdk.api.v2;
 
-/** Stand-in for the GroMore SDK: told when the mediation config has loaded. */
+/** Stand-in for the GroMore SDK. */
 public interface GMSettingConfigCallback {
     void configLoad();
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Replacement for BaseRecyclerViewAdapterHelper 2.x (served only as 3.x, in another form). */
+/** Replacement for BaseRecyclerViewAdapterHelper 2.x (3.x is served, in another form). */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View view) {

@@ -3,6 +3,7 @@ package com.soltefen.task.di.component;
 import com.jess.arms.di.component.AppComponent;
 import com.soltefen.task.di.module.TaskModule;
 import com.soltefen.task.mvp.contract.TaskContract;
+import com.soltefen.task.mvp.ui.fragment.GameAAFragment;
 import com.soltefen.task.mvp.ui.fragment.TaskFragment;
 
 import dagger.BindsInstance;
@@ -11,6 +12,8 @@ import dagger.Component;
 @Component(modules = TaskModule.class, dependencies = AppComponent.class)
 public interface TaskComponent {
     void inject(TaskFragment fragment);
+
+    void inject(GameAAFragment fragment);
 
     @Component.Builder
     interface Builder {

@@ -12,7 +12,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Talks to the server for one task type: what it answers goes to the view, what it refuses is shown. */
 public class TaskPresenter extends BasePresenter<TaskContract.Model, TaskContract.View> {
     private String taskType;
 

@@ -3,7 +3,7 @@ package me.jessyan.armscomponent.commonres.b;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-/** A countdown shown in a TextView as the seconds left ("100s"); its listener hears when time runs out. */
+/** A countdown showing the seconds left ("100s") in a TextView; a_2 hears when time runs out. */
 public class b_2 {
     private final TextView textView;
     private final long millis;
@@ -17,7 +17,7 @@ public class b_2 {
         this.millis = millis;
     }
 
-    /** The text colours, as resource ids, while counting and once time has run out. */
+    /** Text colours (resource ids): counting, and out of time. */
     public void a(int countingColorRes, int finishedColorRes) {
         this.countingColorRes = countingColorRes;
         this.finishedColorRes = finishedColorRes;
@@ -27,7 +27,6 @@ public class b_2 {
         this.listener = listener;
     }
 
-    /** Starts counting from the full time. */
     public void a() {
         c();
         textView.setTextColor(textView.getContext().getColor(countingColorRes));
@@ -46,7 +45,6 @@ public class b_2 {
         }.start();
     }
 
-    /** Stops counting; the listener hears nothing. */
     public void c() {
         if (timer != null) {
             timer.cancel();

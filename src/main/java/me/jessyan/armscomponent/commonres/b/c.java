@@ -12,19 +12,14 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.function.Consumer;
 
-/** Image loading: fetches an image off the main thread and hands it on there. */
 public class c {
 
-    /** Loads the image at url into imageView (the flag is not used by this loader). */
+    /** Loads the image at url into imageView; this loader has no use for the flag. */
     public static void a(Context context, String url, boolean flag, ImageView imageView) {
-        load(url, bitmap -> {
-            if (bitmap != null) {
-                imageView.setImageBitmap(bitmap);
-            }
-        });
+        load(url, imageView::setImageBitmap);
     }
 
-    /** Hands the image at url to onLoaded on the main thread, or null when it can't be had. */
+    /** Hands onLoaded the image on the main thread, or null. */
     public static void load(String url, Consumer<Bitmap> onLoaded) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {

@@ -3,13 +3,11 @@ package me.jessyan.armscomponent.commonres.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 
 import me.jessyan.armscomponent.commonres.b.c;
 
-/** Shows one image full screen. */
 public class ShowImagesActivity extends Activity {
 
     public static void a(Context context, String title, String url) {
@@ -21,7 +19,6 @@ public class ShowImagesActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("title"));
         ImageView imageView = new ImageView(this);
-        imageView.setBackgroundColor(Color.BLACK);
         setContentView(imageView);
         c.a(this, getIntent().getStringExtra("url"), false, imageView);
     }

@@ -11,12 +11,11 @@ import java.util.function.Consumer;
 
 /**
  * Stand-in for the GroMore SDK's ad base (ad services are not rebuilt). A load answers on the main
- * looper: a slot id of digits is filled, with an eCPM of its last four digits; any other slot id
- * can't be filled. The ad is ready from load until show or destroy; the show eCPM is known after show.
+ * looper: a slot id of digits fills, with an eCPM of its last four digits; any other can't be filled.
+ * The ad is ready from load until show or destroy; the show eCPM is known after show.
  */
 public abstract class GMBaseAd {
     private final String adUnitId;
-    private Object adSlot;
     private boolean ready;
     private boolean shown;
 
@@ -24,27 +23,21 @@ public abstract class GMBaseAd {
         this.adUnitId = adUnitId;
     }
 
-    protected void load(Object slot, Runnable loaded, Consumer<AdError> failed) {
-        adSlot = slot;
+    protected void load(Runnable loaded, Consumer<AdError> failed) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId != null && adUnitId.matches("\\d+")) {
-                ready = true;
+            ready = String.valueOf(adUnitId).matches("\\d+");
+            if (ready) {
                 loaded.run();
             } else {
-                failed.accept(new AdError(AdError.ERROR_CODE_NO_AD, "no fill for " + adUnitId));
+                failed.accept(new AdError(20005, "no fill for " + adUnitId));
             }
         });
     }
 
-    /** Moves a ready ad to shown; false when it isn't ready. */
     protected boolean show() {
         shown = ready;
         ready = false;
         return shown;
-    }
-
-    public Object getAdSlot() {
-        return adSlot;
     }
 
     public boolean isReady() {
@@ -52,11 +45,7 @@ public abstract class GMBaseAd {
     }
 
     public GMAdEcpmInfo getBestEcpm() {
-        if (!ready && !shown) {
-            return null;
-        }
-        String digits = adUnitId.length() > 4 ? adUnitId.substring(adUnitId.length() - 4) : adUnitId;
-        return new GMAdEcpmInfo("pangle", adUnitId, String.valueOf(Integer.parseInt(digits)));
+        return ready || shown ? new GMAdEcpmInfo("pangle", adUnitId, String.valueOf(Long.parseLong(adUnitId) % 10000)) : null;
     }
 
     public GMAdEcpmInfo getShowEcpm() {

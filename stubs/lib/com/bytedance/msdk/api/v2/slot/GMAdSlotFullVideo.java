@@ -1,23 +1,11 @@
 package com.bytedance.msdk.api.v2.slot;
 
-/** Stand-in for the GroMore SDK: the request of a full-video load. */
+/** Stand-in for the GroMore SDK; it reads nothing of the request. */
 public class GMAdSlotFullVideo {
-    private boolean muted;
-    private int orientation;
-
-    public boolean isMuted() {
-        return muted;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
 
     public static class Builder {
-        private final GMAdSlotFullVideo slot = new GMAdSlotFullVideo();
 
         public Builder setMuted(boolean muted) {
-            slot.muted = muted;
             return this;
         }
 
@@ -30,7 +18,6 @@ public class GMAdSlotFullVideo {
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 
@@ -39,7 +26,7 @@ public class GMAdSlotFullVideo {
         }
 
         public GMAdSlotFullVideo build() {
-            return slot;
+            return new GMAdSlotFullVideo();
         }
     }
 }

@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/** The task server's API; a refusal comes as an HTTP error whose body is the message. */
+/** A refusal comes as an HTTP error with the message as its body. */
 public interface TaskService {
     @GET("task/info")
     Call<TaskInfo> getTaskInfo(@Query("type") String type);

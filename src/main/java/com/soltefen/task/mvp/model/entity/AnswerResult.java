@@ -1,6 +1,5 @@
 package com.soltefen.task.mvp.model.entity;
 
-/** The server's judgement of an answer, what it pays, and the answer id its red packet opens by. */
 public class AnswerResult {
     private boolean right;
     private int coinReward;

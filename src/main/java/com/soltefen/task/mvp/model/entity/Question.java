@@ -2,7 +2,6 @@ package com.soltefen.task.mvp.model.entity;
 
 import java.util.List;
 
-/** A task's question: its text (an idiom with a "?" or plain), an optional image, options and the answer. */
 public class Question {
     private String id;
     private String title;

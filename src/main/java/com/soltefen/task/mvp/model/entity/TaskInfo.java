@@ -1,6 +1,5 @@
 package com.soltefen.task.mvp.model.entity;
 
-/** A task type's day as the server counts it: answers (strength) and adverts allowed and used, and the player's record. */
 public class TaskInfo {
     private int answerQty;
     private int todayAnswerQty;

@@ -11,16 +11,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltefen.task.R;
+import com.soltefen.task.mvp.ui.fragment.GameAAFragment;
 import com.soltefen.task.mvp.ui.fragment.GameAnswerFragment;
 import com.soltefen.task.mvp.ui.fragment.GamePuzzleFragment2;
 import com.soltefen.task.mvp.ui.fragment.TaskFragment;
 
-/** The launcher: a tab for each task screen, shown one at a time. */
 public class MainActivity extends FragmentActivity {
-    /** Each tab: its title, its task type and its screen. */
+    /** Each tab: title, task type, screen. */
     private static final Object[][] TABS = {
             {"成语答题", "cy", GameAnswerFragment.class},
             {"拼图", "pz", GamePuzzleFragment2.class},
+            {"AA", "aa", GameAAFragment.class},
     };
 
     @Override

@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.soltefen.task.mvp.model.entity.Question;
 
-/** Says the answer was wrong and gives the question's answer; its button confirms. */
 public class AnswerFailDialog extends DialogFragment {
     private final Question question;
     private OnConfirmListener onConfirmListener;

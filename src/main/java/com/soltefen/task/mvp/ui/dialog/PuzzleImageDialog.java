@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment;
 
 import me.jessyan.armscomponent.commonres.b.c;
 
-/** Shows the whole puzzle image. */
 public class PuzzleImageDialog extends DialogFragment {
     private final String url;
 
@@ -23,7 +22,6 @@ public class PuzzleImageDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ImageView imageView = new ImageView(requireContext());
-        imageView.setMinimumHeight(600);
         c.a(requireContext(), url, false, imageView);
         return imageView;
     }

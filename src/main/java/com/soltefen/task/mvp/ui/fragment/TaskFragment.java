@@ -25,7 +25,7 @@ import com.soltefen.task.mvp.presenter.TaskPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A task screen: its task type comes as the fragment argument ARG_TASK_TYPE. */
+/** A task screen, for the task type in its argument ARG_TASK_TYPE. */
 public abstract class TaskFragment extends BaseFragment<TaskPresenter> implements TaskContract.View {
     public static final String ARG_TASK_TYPE = "task_type";
 
@@ -68,7 +68,7 @@ public abstract class TaskFragment extends BaseFragment<TaskPresenter> implement
         currentQuestion = questions.isEmpty() ? null : questions.get(currentIndex);
     }
 
-    /** Tells the answer's outcome, moves on to the next question and refreshes the task info. */
+    /** Tells the outcome, moves to the next question, refreshes the task info. */
     public void showRewardResult(boolean right, int coin, int redpacket) {
         showMessage((right ? "回答正确" : "回答错误") + (coin > 0 ? "，金币 +" + coin : ""));
         loadQuestion(currentIndex + 1);
@@ -80,7 +80,6 @@ public abstract class TaskFragment extends BaseFragment<TaskPresenter> implement
                 .setPositiveButton("好的", null).show();
     }
 
-    /** A dialog with the title whose button opens the answer's red packet through the server. */
     public void showRedpacketDialog(boolean right, String answerId, String title) {
         new AlertDialog.Builder(mContext).setTitle(title).setMessage(right ? "答对奖励一个红包" : "送你一个幸运红包")
                 .setPositiveButton("开", (dialog, which) -> mPresenter.openRedpacket(answerId)).show();

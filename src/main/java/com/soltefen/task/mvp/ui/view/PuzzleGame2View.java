@@ -16,16 +16,12 @@ import java.util.List;
 
 import me.jessyan.armscomponent.commonres.b.c;
 
-/**
- * A swap puzzle: the image cut into rows x cols pieces, shuffled; while started, touching one
- * piece and then another swaps them, and when every piece is back in place the puzzle is completed.
- */
 public class PuzzleGame2View extends View {
     private final Paint selectionPaint = new Paint();
     private Bitmap bitmap;
     private int rows;
     private int cols;
-    /** pieces.get(cell) is the piece shown in that cell; solved when each piece is in its own cell. */
+    /** The piece shown in each cell. */
     private List<Integer> pieces = new ArrayList<>();
     private int selected = -1;
     private boolean started;
@@ -55,7 +51,7 @@ public class PuzzleGame2View extends View {
                 listener.onImageLoadFailed();
                 return;
             }
-            this.bitmap = loaded;
+            bitmap = loaded;
             this.rows = rows;
             this.cols = cols;
             pieces = new ArrayList<>();
@@ -105,9 +101,7 @@ public class PuzzleGame2View extends View {
             return;
         }
         for (int cell = 0; cell < pieces.size(); cell++) {
-            int piece = pieces.get(cell);
-            Rect from = cellRect(piece, bitmap.getWidth(), bitmap.getHeight());
-            canvas.drawBitmap(bitmap, from, cellRect(cell, getWidth(), getHeight()), null);
+            canvas.drawBitmap(bitmap, cellRect(pieces.get(cell), bitmap.getWidth(), bitmap.getHeight()), cellRect(cell, getWidth(), getHeight()), null);
         }
         if (selected >= 0) {
             canvas.drawRect(cellRect(selected, getWidth(), getHeight()), selectionPaint);
@@ -115,9 +109,8 @@ public class PuzzleGame2View extends View {
     }
 
     private Rect cellRect(int cell, int width, int height) {
-        int row = cell / cols;
         int col = cell % cols;
-        return new Rect(col * width / cols, row * height / rows, (col + 1) * width / cols, (row + 1) * height / rows);
+        return new Rect(col * width / cols, cell / cols * height / rows, (col + 1) * width / cols, (cell / cols + 1) * height / rows);
     }
 
     public interface OnGameStatusListener {

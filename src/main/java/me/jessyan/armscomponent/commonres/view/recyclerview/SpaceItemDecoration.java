@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Space around each item of a list of spanCount columns; only the first row gets space above. */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
     private final int spanCount;

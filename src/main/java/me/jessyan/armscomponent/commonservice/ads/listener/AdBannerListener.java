@@ -1,5 +1,5 @@
 package me.jessyan.armscomponent.commonservice.ads.listener;
 
-/** Listener handed to {@code AdBannerService.loadBanner}; nothing calls a member of it yet. */
+/** Handed to AdBannerService.loadBanner; nothing calls a member yet. */
 public interface AdBannerListener {
 }

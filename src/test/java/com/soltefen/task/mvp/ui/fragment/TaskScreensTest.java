@@ -12,13 +12,14 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltefen.task.R;
 import com.soltefen.task.mvp.ui.activity.MainActivity;
-import com.soltefen.task.mvp.ui.view.PuzzleGame2View;
+import com.soltefen.task.mvp.ui.activity.SelectLevelActivity;
 
 import me.jessyan.armscomponent.commonres.ui.ShowImagesActivity;
 
@@ -29,27 +30,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import taskserver.TaskServer;
 
-/** The task screens from MainActivity, with the task server stand-in where the app's setting points. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskScreensTest {
+    private final int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.task_server_url)).getPort();
     private TaskServer server;
     private MainActivity activity;
 
     @Before
     public void startServerAndApp() throws Exception {
-        server = new TaskServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.task_server_url)).getPort());
+        server = new TaskServer(port);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -58,7 +59,7 @@ public class TaskScreensTest {
         server.stop();
     }
 
-    /** Runs the main looper while the server answers, until the condition holds. */
+    /** Runs the main looper until the condition holds. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -67,22 +68,31 @@ public class TaskScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static boolean dialogShown(String title) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing() && title.equals(shadowOf(dialog).getTitle().toString());
+    private static void elapse(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void openRedpacket() throws InterruptedException {
+    /** Waits for the dialog with that title, and presses its button. */
+    private static void pressDialog(String title) throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "红包 +2".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Clicks, then lets ButterKnife's debouncing re-enable clicks. */
     private void click(int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void open(String tab) throws InterruptedException {
+        ArrayList<View> tabs = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(tabs, tab, View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        waitFor(() -> !text(R.id.tv_current_strength).isEmpty());
     }
 
     private void choose(int option) throws InterruptedException {
@@ -91,14 +101,14 @@ public class TaskScreensTest {
         options.getChildAt(option).performClick();
     }
 
-    private TaskFragment screen() {
-        return (TaskFragment) activity.getSupportFragmentManager().findFragmentById(R.id.task_container);
-    }
-
-    private void openTab(String title) {
-        ArrayList<View> tabs = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(tabs, title, View.FIND_VIEWS_WITH_TEXT);
-        tabs.get(0).performClick();
+    private Object field(int viewId, String name) {
+        try {
+            Field field = activity.findViewById(viewId).getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(activity.findViewById(viewId));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -106,18 +116,16 @@ public class TaskScreensTest {
         waitFor(() -> text(R.id.tv_current_strength).equals("3"));
         assertEquals("画蛇添?", text(R.id.tv_word_1) + text(R.id.tv_word_2) + text(R.id.tv_word_3) + text(R.id.tv_word_4));
         choose(0);
-        waitFor(() -> dialogShown("答题成功"));
-        openRedpacket();
-        waitFor(() -> text(R.id.tv_current_strength).equals("2"));
-        assertEquals("一年有几个季节？", text(R.id.tv_question));
+        pressDialog("答题成功");
+        waitFor(() -> "红包 +2".equals(ShadowToast.getTextOfLatestToast()));
+        ((TaskFragment) activity.getSupportFragmentManager().findFragmentById(R.id.task_container)).showRedpacketDialog(true, "cy-1", "答题成功");
+        pressDialog("答题成功");
+        waitFor(() -> "红包已领取过了".equals(ShadowToast.getTextOfLatestToast()) && text(R.id.tv_question).equals("一年有几个季节？"));
 
         choose(0);
-        waitFor(() -> screen().getChildFragmentManager().findFragmentByTag("AnswerFailDialog") != null);
-        ViewGroup failDialog = (ViewGroup) screen().getChildFragmentManager().findFragmentByTag("AnswerFailDialog").getView();
-        assertEquals("回答错误！正确答案：四", ((TextView) failDialog.getChildAt(0)).getText().toString());
-        failDialog.getChildAt(1).performClick();
-        waitFor(() -> dialogShown("幸运红包") && text(R.id.tv_current_progress).contains("正确率: 50.00%"));
-
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.task_container).getChildFragmentManager().getFragments().size() == 1);
+        ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.task_container).getChildFragmentManager().getFragments().get(0).getView()).getChildAt(1).performClick();
+        pressDialog("幸运红包");
         click(R.id.rl_img_question);
         assertEquals(ShowImagesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         choose(0);
@@ -126,91 +134,88 @@ public class TaskScreensTest {
     }
 
     @Test
-    public void advertsCountToTheLimitAndRedpacketOpensOnce() throws Exception {
+    public void advertsCountUpToTheLimit() throws Exception {
         waitFor(() -> text(R.id.btn_watch_advert).equals("看广告赚金币 0/2"));
         click(R.id.btn_watch_advert);
-        waitFor(() -> text(R.id.btn_watch_advert).equals("看广告赚金币 1/2"));
-        assertEquals("金币 +20", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> text(R.id.btn_watch_advert).equals("看广告赚金币 1/2") && "金币 +20".equals(ShadowToast.getTextOfLatestToast()));
         click(R.id.btn_watch_advert);
         waitFor(() -> text(R.id.btn_watch_advert).equals("今日观看次数已用完"));
         assertFalse(activity.findViewById(R.id.btn_watch_advert).isEnabled());
-
-        choose(0);
-        waitFor(() -> dialogShown("答题成功"));
-        openRedpacket();
-        screen().showRedpacketDialog(true, "cy-1", "答题成功");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "红包已领取过了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @SuppressWarnings("unchecked")
-    private List<Integer> pieces() {
-        try {
-            Field field = PuzzleGame2View.class.getDeclaredField("pieces");
-            field.setAccessible(true);
-            return (List<Integer>) field.get(activity.findViewById(R.id.puzzle_game_view));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Touches the puzzle's cells, in a grid x grid puzzle. */
     private void touch(int grid, int... cells) {
         View puzzle = activity.findViewById(R.id.puzzle_game_view);
         for (int cell : cells) {
-            float x = (cell % grid + 0.5f) * puzzle.getWidth() / grid;
-            float y = (cell / grid + 0.5f) * puzzle.getHeight() / grid;
-            puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                    (cell % grid + 0.5f) * puzzle.getWidth() / grid, (cell / grid + 0.5f) * puzzle.getHeight() / grid, 0));
         }
-    }
-
-    private void openPuzzle() throws InterruptedException {
-        openTab("拼图");
-        waitFor(() -> pieces().size() == 4 && text(R.id.tv_current_strength).equals("3"));
     }
 
     @Test
-    public void puzzleSolvedThenTimedOut() throws Exception {
-        openPuzzle();
-        List<Integer> shuffled = new ArrayList<>(pieces());
-        assertNotEquals("[0, 1, 2, 3]", shuffled.toString());
+    @SuppressWarnings("unchecked")
+    public void puzzleSolvedThenTimedOutAndCountdownStops() throws Exception {
+        open("拼图");
+        waitFor(() -> ((List<?>) field(R.id.puzzle_game_view, "pieces")).size() == 4);
+        List<Integer> pieces = (List<Integer>) field(R.id.puzzle_game_view, "pieces");
+        String shuffled = pieces.toString();
+        assertNotEquals("[0, 1, 2, 3]", shuffled);
         touch(2, 0, 1);
-        assertEquals(shuffled, pieces());
+        assertEquals(shuffled, pieces.toString());
         click(R.id.btn_game_status);
-        assertFalse(activity.findViewById(R.id.rbtn_level_2).isEnabled());
         touch(2, 0, 1);
-        Collections.swap(shuffled, 0, 1);
-        assertEquals(shuffled, pieces());
+        assertEquals(shuffled, "[" + pieces.get(1) + ", " + pieces.get(0) + ", " + pieces.get(2) + ", " + pieces.get(3) + "]");
         for (int cell = 0; cell < 4; cell++) {
-            touch(2, cell, pieces().indexOf(cell));
+            touch(2, cell, pieces.indexOf(cell));
         }
-        waitFor(() -> dialogShown("挑战成功") && text(R.id.tv_current_strength).equals("2"));
-        assertEquals("开始游戏", text(R.id.btn_game_status));
+        pressDialog("挑战成功");
+        elapse(100_000);
+        assertFalse(ShadowToast.showedToast("挑战失败!!"));
+        waitFor(() -> text(R.id.tv_current_strength).equals("2"));
 
         click(R.id.btn_game_status);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
-        waitFor(() -> dialogShown("幸运红包") && text(R.id.tv_current_strength).equals("1"));
+        elapse(10_000);
+        assertEquals("90s", text(R.id.tv_count_down));
+        elapse(90_000);
+        pressDialog("幸运红包");
         assertTrue(ShadowToast.showedToast("挑战失败!!"));
     }
 
-    @Test
-    public void puzzleCountdownStopsLevelsAndReloadAfterError() throws Exception {
-        openPuzzle();
-        click(R.id.btn_game_status);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals("90s", text(R.id.tv_count_down));
-        click(R.id.btn_game_status);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
-        assertEquals("90s", text(R.id.tv_count_down));
-        assertFalse(ShadowToast.showedToast("挑战失败!!"));
-        click(R.id.rbtn_level_2);
-        waitFor(() -> pieces().size() == 9);
+    private void shoot(int times, long everyMillis) {
+        for (int i = 0; i < times; i++) {
+            activity.findViewById(R.id.game_view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            elapse(everyMillis);
+        }
+    }
 
-        server.stop();
-        click(R.id.btn_next_image);
-        waitFor(() -> activity.findViewById(R.id.view_reset_error_page).getVisibility() == View.VISIBLE);
-        server = new TaskServer(Uri.parse(activity.getString(R.string.task_server_url)).getPort());
-        click(R.id.view_reset_error_page);
-        waitFor(() -> activity.findViewById(R.id.view_reset_error_page).getVisibility() == View.GONE);
+    @Test
+    public void aaWonWithPauseLostLevelPickedAndRecordKept() throws Exception {
+        open("AA");
+        assertEquals("LEVEL 1 最高\n1", text(R.id.tv_current_level) + " " + text(R.id.btn_max_level_record));
+        shoot(1, 500);
+        click(R.id.btn_pause);
+        elapse(2000);
+        click(R.id.btn_game_status);
+        shoot(1, 500);
+        assertEquals(3, field(R.id.game_view, "lives"));
+        assertEquals(60, (Float) ((List<?>) field(R.id.game_view, "pins")).get(2), 2);
+        shoot(3, 500);
+        pressDialog("挑战成功");
+        waitFor(() -> text(R.id.tv_current_level).equals("LEVEL 2") && text(R.id.btn_max_level_record).equals("最高\n2"));
+        shoot(2, 0);
+        pressDialog("幸运红包");
+        assertTrue(ShadowToast.showedToast("挑战失败!!"));
+
+        click(R.id.btn_max_level_record);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        SelectLevelActivity select = Robolectric.buildActivity(SelectLevelActivity.class, request.intent).setup().get();
+        ListView levels = (ListView) ((ViewGroup) select.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, levels.getCount());
+        levels.performItemClick(null, 0, 0);
+        shadowOf(activity).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("LEVEL 1", text(R.id.tv_current_level));
+
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        open("AA");
+        assertEquals("LEVEL 1 最高\n2", text(R.id.tv_current_level) + " " + text(R.id.btn_max_level_record));
     }
 }

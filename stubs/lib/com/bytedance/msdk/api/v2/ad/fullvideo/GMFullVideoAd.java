@@ -6,7 +6,7 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 
-/** Stand-in for the GroMore SDK: a full-screen video that loads, caches, plays to its end and closes. */
+/** Stand-in for the GroMore SDK: a video loads, caches, plays to its end and closes. */
 public class GMFullVideoAd extends GMBaseAd {
     private GMFullVideoAdListener listener;
 
@@ -15,7 +15,7 @@ public class GMFullVideoAd extends GMBaseAd {
     }
 
     public void loadAd(GMAdSlotFullVideo adSlot, GMFullVideoAdLoadCallback callback) {
-        load(adSlot, () -> {
+        load(() -> {
             callback.onFullVideoAdLoad();
             callback.onFullVideoCached();
         }, callback::onFullVideoLoadFail);
@@ -27,7 +27,7 @@ public class GMFullVideoAd extends GMBaseAd {
 
     public void showFullAd(Activity activity) {
         if (!show()) {
-            listener.onFullVideoAdShowFail(new AdError(AdError.ERROR_CODE_SHOW_FAIL, "ad not ready"));
+            listener.onFullVideoAdShowFail(new AdError(40001, "ad not ready"));
             return;
         }
         listener.onFullVideoAdShow();

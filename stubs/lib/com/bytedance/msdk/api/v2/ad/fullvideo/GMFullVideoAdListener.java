@@ -3,7 +3,7 @@ package com.bytedance.msdk.api.v2.ad.fullvideo;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.reward.RewardItem;
 
-/** Stand-in for the GroMore SDK: the events of a full-video show. */
+/** Stand-in for the GroMore SDK. */
 public interface GMFullVideoAdListener {
     void onFullVideoAdShow();
 

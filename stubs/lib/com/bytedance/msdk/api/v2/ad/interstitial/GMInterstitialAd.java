@@ -15,7 +15,7 @@ public class GMInterstitialAd extends GMBaseAd {
     }
 
     public void loadAd(GMAdSlotInterstitial adSlot, GMInterstitialAdLoadCallback callback) {
-        load(adSlot, callback::onInterstitialLoad, callback::onInterstitialLoadFail);
+        load(callback::onInterstitialLoad, callback::onInterstitialLoadFail);
     }
 
     public void setAdInterstitialListener(GMInterstitialAdListener listener) {
@@ -24,7 +24,7 @@ public class GMInterstitialAd extends GMBaseAd {
 
     public void showAd(Activity activity) {
         if (!show()) {
-            listener.onInterstitialShowFail(new AdError(AdError.ERROR_CODE_SHOW_FAIL, "ad not ready"));
+            listener.onInterstitialShowFail(new AdError(40001, "ad not ready"));
             return;
         }
         listener.onInterstitialShow();

@@ -2,7 +2,7 @@ package com.bytedance.msdk.api.v2.ad.interstitial;
 
 import com.bytedance.msdk.api.AdError;
 
-/** Stand-in for the GroMore SDK: the events of an interstitial show. */
+/** Stand-in for the GroMore SDK. */
 public interface GMInterstitialAdListener {
     void onInterstitialShow();
 

@@ -2,7 +2,7 @@ package com.bytedance.msdk.api.v2.ad.interstitial;
 
 import com.bytedance.msdk.api.AdError;
 
-/** Stand-in for the GroMore SDK: the outcome of an interstitial load. */
+/** Stand-in for the GroMore SDK. */
 public interface GMInterstitialAdLoadCallback {
     void onInterstitialLoadFail(AdError adError);
 

@@ -1,0 +1,7 @@
+package com.soltefen.task.mvp.ui.view.aalib.listener;
+
+public interface OnGameFinishedListener {
+    void onSuccess();
+
+    void onFailure();
+}
