@@ -92,9 +92,10 @@ public class TaskServer {
             day.guessAccuracy = 100.0 * day.guessRightQty / day.guessedQty;
             // 10 coins for each answer right in a row (up to 5), 2 for a wrong one; the red packet holds a tenth, plus one.
             int coin = right ? 10 * Math.min(day.keepGuessRightQty, 5) : 2;
+            int redpacket = coin / 10 + 1;
             String answerId = type + "-" + (++answerIds);
-            redpackets.put(answerId, coin / 10 + 1);
-            return json(Map.of("right", right, "coinReward", coin, "redpacketReward", coin / 10 + 1, "answerId", answerId));
+            redpackets.put(answerId, redpacket);
+            return json(Map.of("right", right, "coinReward", coin, "redpacketReward", redpacket, "answerId", answerId));
         }
         return json(day);
     }
