@@ -26,6 +26,7 @@ import java.util.Map;
 public class GroFullVideoAd extends GroInterstitialAd {
     private WMCustomInterstitialAdapter adapter;
     private GMFullVideoAd mFullVideoAd;
+    private GMSettingConfigCallback mConfigCallback;
     private AdListener mInterstitialAdListener;
 
     public GroFullVideoAd(WMCustomInterstitialAdapter adapter, AdListener listener) {
@@ -69,7 +70,7 @@ public class GroFullVideoAd extends GroInterstitialAd {
             if (GMMediationAdSdk.configLoadSuccess()) {
                 loadAd(activity, adnId, adSlot);
             } else {
-                GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+                GMMediationAdSdk.registerConfigCallback(mConfigCallback = new GMSettingConfigCallback() {
                     @Override
                     public void configLoad() {
                         loadAd(activity, adnId, adSlot);
@@ -233,6 +234,7 @@ public class GroFullVideoAd extends GroInterstitialAd {
 
     @Override
     public void destroy() {
+        GMMediationAdSdk.unregisterConfigCallback(mConfigCallback);
         if (mFullVideoAd != null) {
             mFullVideoAd.destroy();
             mFullVideoAd = null;

@@ -25,6 +25,7 @@ import java.util.Map;
 public class GroInteractionAd extends GroInterstitialAd {
     private WMCustomInterstitialAdapter adapter;
     private GMInterstitialAd mInterstitialAd;
+    private GMSettingConfigCallback mConfigCallback;
     private AdListener mInterstitialAdListener;
 
     public GroInteractionAd(WMCustomInterstitialAdapter adapter, AdListener splashAdListener) {
@@ -78,7 +79,7 @@ public class GroInteractionAd extends GroInterstitialAd {
             if (GMMediationAdSdk.configLoadSuccess()) {
                 loadAd(activity, adnId, adSlot);
             } else {
-                GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
+                GMMediationAdSdk.registerConfigCallback(mConfigCallback = new GMSettingConfigCallback() {
                     @Override
                     public void configLoad() {
                         loadAd(activity, adnId, adSlot);
@@ -209,6 +210,7 @@ public class GroInteractionAd extends GroInterstitialAd {
 
     @Override
     public void destroy() {
+        GMMediationAdSdk.unregisterConfigCallback(mConfigCallback);
         // Nulling the field makes isReady false and makes a later showAd report a play failure.
         if (mInterstitialAd != null) {
             mInterstitialAd.destroy();

@@ -34,4 +34,8 @@ public class GMMediationAdSdk {
         callbacks.add(callback);
         configLoadSuccess();
     }
+
+    public static void unregisterConfigCallback(GMSettingConfigCallback callback) {
+        callbacks.remove(callback);
+    }
 }

@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.utils.ArmsUtils;
@@ -88,7 +87,7 @@ public class GameAnswerFragment extends TaskFragment {
     }
 
     private void initOptions() {
-        int spaceWidth = ConvertUtils.dp2px(getResources().getDimension(R.dimen.public_dp_2));
+        int spaceWidth = getResources().getDimensionPixelSize(R.dimen.public_dp_2);
         rvOptions.addItemDecoration(new SpaceItemDecoration(spaceWidth, 2));
         ArmsUtils.configRecyclerView(rvOptions, new LinearLayoutManager(mContext));
 

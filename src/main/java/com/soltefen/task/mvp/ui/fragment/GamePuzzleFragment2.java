@@ -223,6 +223,12 @@ public class GamePuzzleFragment2 extends TaskFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDown.c();
+    }
+
+    @Override
     public void onTaskInfoLoaded(TaskInfo data) {
         super.onTaskInfoLoaded(data);
 

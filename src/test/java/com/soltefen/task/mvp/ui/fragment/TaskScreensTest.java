@@ -178,6 +178,12 @@ public class TaskScreensTest {
         elapse(90_000);
         pressDialog("幸运红包");
         assertTrue(ShadowToast.showedToast("挑战失败!!"));
+
+        TextView countDown = activity.findViewById(R.id.tv_count_down);
+        click(R.id.btn_game_status);
+        open("AA");
+        elapse(100_000);
+        assertEquals("100s", countDown.getText().toString());
     }
 
     private void shoot(int times, long everyMillis) {
