@@ -26,7 +26,6 @@ import com.soltefen.task.di.component.DaggerTaskComponent;
 import com.soltefen.task.mvp.model.entity.AnswerResult;
 import com.soltefen.task.mvp.model.entity.LevelRecord;
 import com.soltefen.task.mvp.model.entity.TaskInfo;
-import com.soltefen.task.mvp.presenter.TaskPresenter;
 import com.soltefen.task.mvp.ui.activity.SelectLevelActivity;
 import com.soltefen.task.mvp.ui.view.aalib.GameAAView;
 import com.soltefen.task.mvp.ui.view.aalib.listener.OnGameFinishedListener;
@@ -83,12 +82,12 @@ public class GameAAFragment extends TaskFragment {
         gameView.setOnGameFinishedListener(new OnGameFinishedListener() {
             @Override
             public void onSuccess() {
-                ((TaskPresenter) mPresenter).submitAnswer(currentQuestion.getId(), "1");
+                mPresenter.submitAnswer(currentQuestion.getId(), "1");
             }
 
             @Override
             public void onFailure() {
-                ((TaskPresenter) mPresenter).submitAnswer(currentQuestion.getId(), "2");
+                mPresenter.submitAnswer(currentQuestion.getId(), "2");
             }
         });
 

@@ -28,7 +28,6 @@ import com.soltefen.task.R;
 import com.soltefen.task.R2;
 import com.soltefen.task.mvp.model.entity.AnswerResult;
 import com.soltefen.task.mvp.model.entity.TaskInfo;
-import com.soltefen.task.mvp.presenter.TaskPresenter;
 import com.soltefen.task.mvp.ui.adapter.QuestionOptionAdapter;
 import com.soltefen.task.mvp.ui.dialog.AnswerFailDialog;
 
@@ -101,15 +100,14 @@ public class GameAnswerFragment extends TaskFragment {
                 onUserTap();
 
                 String answer = (String) adapter.getItem(position);
-                ((TaskPresenter) mPresenter).submitAnswer(currentQuestion.getId(), answer);
+                mPresenter.submitAnswer(currentQuestion.getId(), answer);
             }
         });
     }
 
     @OnClick({R2.id.rl_img_question})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.rl_img_question) {
+        if (view.getId() == R.id.rl_img_question) {
             ShowImagesActivity.a(mContext, "", currentQuestion.getImageUrl());
         }
     }
@@ -136,7 +134,7 @@ public class GameAnswerFragment extends TaskFragment {
                 .create();
         if (data.getTodayAnswerQty() >= data.getAnswerQty()) {
             tvQuestion.setText("今日体力已用完！");
-            optionAdapter.setNewData((List) null);
+            optionAdapter.setNewData(null);
         }
 
         if (data.getTodayAdvertQty() >= data.getAdvertQty()) {

@@ -21,7 +21,6 @@ import com.soltefen.task.R;
 import com.soltefen.task.R2;
 import com.soltefen.task.mvp.model.entity.AnswerResult;
 import com.soltefen.task.mvp.model.entity.TaskInfo;
-import com.soltefen.task.mvp.presenter.TaskPresenter;
 import com.soltefen.task.mvp.ui.dialog.PuzzleImageDialog;
 import com.soltefen.task.mvp.ui.view.PuzzleGame2View;
 
@@ -105,7 +104,7 @@ public class GamePuzzleFragment2 extends TaskFragment {
                 }
 
                 //猜对
-                ((TaskPresenter) mPresenter).submitAnswer(currentQuestion.getId(), "1");
+                mPresenter.submitAnswer(currentQuestion.getId(), "1");
                 stopGame();
             }
         });
@@ -123,10 +122,10 @@ public class GamePuzzleFragment2 extends TaskFragment {
                 int maxLevel = SPUtils.getInstance("share_data").getInt("max_level_record", 0);
                 if (!isRacing || gridSize <= maxLevel) {
                     //猜错
-                    ((TaskPresenter) mPresenter).submitAnswer(currentQuestion.getId(), "2");
+                    mPresenter.submitAnswer(currentQuestion.getId(), "2");
                 } else {
                     pendingLevel = gridSize;
-                    ((TaskPresenter) mPresenter).submitAnswer(currentQuestion.getId(), "1");
+                    mPresenter.submitAnswer(currentQuestion.getId(), "1");
                 }
                 stopGame();
             }
