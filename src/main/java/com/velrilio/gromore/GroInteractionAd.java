@@ -28,9 +28,9 @@ public class GroInteractionAd extends GroInterstitialAd {
     private GMSettingConfigCallback mConfigCallback;
     private AdListener mInterstitialAdListener;
 
-    public GroInteractionAd(WMCustomInterstitialAdapter adapter, AdListener splashAdListener) {
+    public GroInteractionAd(WMCustomInterstitialAdapter adapter, AdListener listener) {
         this.adapter = adapter;
-        mInterstitialAdListener = splashAdListener;
+        mInterstitialAdListener = listener;
     }
 
     @Override

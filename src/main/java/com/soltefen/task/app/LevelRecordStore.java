@@ -17,14 +17,14 @@ public class LevelRecordStore {
             return null;
         }
         LevelRecord record = new LevelRecord();
-        record.setCurrentlevel(store.getInt("current_level"));
+        record.setCurrentLevel(store.getInt("current_level"));
         record.setUnlockLevel(store.getInt("unlock_level"));
         return record;
     }
 
     public void saveLevelRecord(LevelRecord record) {
         SPUtils store = SPUtils.getInstance("level_record");
-        store.put("current_level", record.getCurrentlevel());
+        store.put("current_level", record.getCurrentLevel());
         store.put("unlock_level", record.getUnlockLevel());
     }
 }

@@ -1,15 +1,15 @@
 package com.soltefen.task.mvp.model.entity;
 
 public class LevelRecord {
-    private int currentlevel;
+    private int currentLevel;
     private int unlockLevel;
 
-    public int getCurrentlevel() {
-        return currentlevel;
+    public int getCurrentLevel() {
+        return currentLevel;
     }
 
-    public void setCurrentlevel(int currentlevel) {
-        this.currentlevel = currentlevel;
+    public void setCurrentLevel(int currentLevel) {
+        this.currentLevel = currentLevel;
     }
 
     public int getUnlockLevel() {

@@ -70,15 +70,15 @@ public class GameAAFragment extends TaskFragment {
         record = LevelRecordStore.getInstance().getLevelRecord();
         if (record == null) {
             record = new LevelRecord();
-            record.setCurrentlevel(1);
+            record.setCurrentLevel(1);
             record.setUnlockLevel(1);
 
             LevelRecordStore.getInstance().saveLevelRecord(record);
         }
 
-        tvCurrentLevel.setText(String.format("LEVEL %d", record.getCurrentlevel()));
+        tvCurrentLevel.setText(String.format("LEVEL %d", record.getCurrentLevel()));
         btnMaxLevelRecord.setText(String.format("最高\n%d", record.getUnlockLevel()));
-        gameView.setLevel(record.getCurrentlevel());
+        gameView.setLevel(record.getCurrentLevel());
         gameView.setOnGameFinishedListener(new OnGameFinishedListener() {
             @Override
             public void onSuccess() {
@@ -107,7 +107,7 @@ public class GameAAFragment extends TaskFragment {
         if (id == R.id.btn_max_level_record) {
             SelectLevelActivity.start(getActivity());
         } else if (id == R.id.btn_pause) {
-            btnSelectLevel.setText(String.format("选择关卡\nLevel %d", record.getCurrentlevel()));
+            btnSelectLevel.setText(String.format("选择关卡\nLevel %d", record.getCurrentLevel()));
             llGameStatus.setVisibility(View.VISIBLE);
             gameView.pause();
         } else if (id == R.id.btn_game_restart) {
@@ -137,15 +137,15 @@ public class GameAAFragment extends TaskFragment {
     @Override
     public void onAnswerResult(boolean success, AnswerResult data) {
         if (success) {
-            record.setCurrentlevel(record.getCurrentlevel() + 1);
-            if (record.getUnlockLevel() < record.getCurrentlevel()) {
-                record.setUnlockLevel(record.getCurrentlevel());
+            record.setCurrentLevel(record.getCurrentLevel() + 1);
+            if (record.getUnlockLevel() < record.getCurrentLevel()) {
+                record.setUnlockLevel(record.getCurrentLevel());
                 btnMaxLevelRecord.setText(String.format("最高\n%d", record.getUnlockLevel()));
             }
 
             LevelRecordStore.getInstance().saveLevelRecord(record);
-            tvCurrentLevel.setText(String.format("LEVEL %d", record.getCurrentlevel()));
-            gameView.setLevel(record.getCurrentlevel());
+            tvCurrentLevel.setText(String.format("LEVEL %d", record.getCurrentLevel()));
+            gameView.setLevel(record.getCurrentLevel());
 
             gameView.restart();
 
@@ -177,7 +177,7 @@ public class GameAAFragment extends TaskFragment {
             llGameStatus.setVisibility(View.GONE);
             int level = data.getExtras().getInt("level");
             tvCurrentLevel.setText(String.format("LEVEL %d", level));
-            record.setCurrentlevel(level);
+            record.setCurrentLevel(level);
             LevelRecordStore.getInstance().saveLevelRecord(record);
             gameView.setLevel(level);
 

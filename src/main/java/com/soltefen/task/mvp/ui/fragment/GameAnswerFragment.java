@@ -64,7 +64,7 @@ public class GameAnswerFragment extends TaskFragment {
     @BindView(R2.id.tv_current_progress)
     TextView tvCurrentProgress;
     @BindView(R2.id.tv_redpacket_progress)
-    TextView tvRedpacektProgress;
+    TextView tvRedpacketProgress;
 
     private List<TextView> wordViews = new ArrayList<>();
     private QuestionOptionAdapter optionAdapter;

@@ -135,14 +135,14 @@ public class GamePuzzleFragment2 extends TaskFragment {
     private void initLevelGroup() {
         rgGameLevel.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rbtn_level_1) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.rbtn_level_1) {
                     gridSize = 2;
-                } else if (i == R.id.rbtn_level_2) {
+                } else if (checkedId == R.id.rbtn_level_2) {
                     gridSize = 3;
-                } else if (i == R.id.rbtn_level_3) {
+                } else if (checkedId == R.id.rbtn_level_3) {
                     gridSize = 5;
-                } else if (i == R.id.rbtn_level_4) {
+                } else if (checkedId == R.id.rbtn_level_4) {
                     gridSize = 8;
                 }
 
